@@ -1,0 +1,155 @@
+package com.eldatia.music.video.downloader.app.makromtMyLists;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.eldatia.music.video.downloader.app.R;
+import com.eldatia.music.video.downloader.app.makromtModels.projectlionDatapath;
+import com.eldatia.music.video.downloader.app.makromtMyAdapters.makroAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+
+/**
+ * Lists files in the public Music directory whose path contains "_ltgr.mp3", newest first, and
+ * opens one on tap.
+ */
+public class myMsc extends Activity {
+    ListView lv;
+    ArrayList<projectlionDatapath> itemsDwnlnds = new ArrayList<>();
+    ImageButton closeDw;
+    ArrayList<String> arrayPath;
+    ArrayList<String> arrayTitle;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.lionlayoutmylist);
+        TextView txtTitle = findViewById(R.id.textViewTitleDw);
+        txtTitle.setText("My Musics");
+
+        try{
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
+                @Override
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
+                }
+            });
+        }
+        catch (Exception ex){
+        }
+
+        try{
+            AdView adView = findViewById(R.id.adViewlist);
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                    .addTestDevice("TEST_DEVICE_ID").build();
+            adView.loadAd(adRequest);
+        }
+        catch (Exception ex) {
+        }
+
+        lv = findViewById(R.id.listView2);
+        arrayTitle = new ArrayList<>();
+        arrayPath = new ArrayList<>();
+        // Clears lists that were just created, so both start empty anyway.
+        arrayPath.clear();
+        arrayTitle.clear();
+
+        // listFiles returns null if the directory is missing or unreadable; then no adapter is set
+        // and the list stays empty.
+        String path = Environment.getExternalStoragePublicDirectory (Environment.DIRECTORY_MUSIC).getPath();
+        File directory = new File(path);
+        File[] files = directory.listFiles(); //This is where a list of files in that specific location is saved
+        try {
+            if (files != null) {
+
+                // newest files first
+                Arrays.sort(files, new Comparator() {
+                    // Compares o2 against o1 so larger lastModified values sort first; equal times
+                    // return 0.
+                    public int compare(Object o1, Object o2) {
+                        long thisMod = (long) ((File) o2).lastModified();
+                        long otherMod =(long) ((File) o1).lastModified();
+                        return (thisMod < otherMod ?-1 : (thisMod==otherMod ? 0 : 1));
+                    }
+                });
+
+                for (int i = 0; i < files.length; i++) {
+                    String filePath2 = files[i].getPath().toString();
+                    // Matches anywhere in the full path, not only at the end of the name.
+                    if (filePath2.contains("_ltgr.mp3")) {
+                        arrayTitle.add(files[i].getName()); //Put files name into the ArrayList
+                        // arrayPath is filled in the same order as itemsDwnlnds, so a list
+                        // position maps to the same file in both.
+                        arrayPath.add(files[i].getPath()); //Put files path into the ArrayList
+                        itemsDwnlnds.add(new projectlionDatapath(files[i].getName(),files[i].getPath(),R.mipmap.iconmyapp));
+                    }
+                }
+
+                makroAdapter lvAdapter = new makroAdapter ((Activity) this,itemsDwnlnds);
+                if(lv != null) { lv.setAdapter(lvAdapter); }
+            }
+        } catch (Exception ex){
+
+        }
+
+        closeDw = findViewById(R.id.buttonDwClose);
+        closeDw.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        // lv is used without a null check here, unlike when the adapter is set.
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                try {
+                    // Parses a plain file path, which gives a URI with no scheme.
+                    Uri data = Uri.parse(arrayPath.get(position));
+
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    // First tries with a video type even for audio files; if starting the activity
+                    // throws, it retries with any type.
+                    intent.setDataAndType(data, "video/*");
+                    startActivity(intent);
+
+                } catch (Exception e) {
+                    try {
+                        Uri data = Uri.parse(arrayPath.get(position));
+
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setDataAndType(data, "*/*");
+                        startActivity(intent);
+                    }catch (Exception ex)
+                    {
+                        // Only reached when both attempts throw.
+                        Toast.makeText(myMsc.this, "Eroor : " + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+            }
+        });
+
+    }
+
+}
