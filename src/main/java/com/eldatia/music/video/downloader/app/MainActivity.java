@@ -1092,7 +1092,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (arrayData.size() > 0) {
                 try {
-                    new makroListAdapter(getApplicationContext(), arrayData, onclickItem).notifyDataSetChanged();
+                    recyclist.getAdapter().notifyDataSetChanged();
                 } catch (Exception ex) {
                 }
             }
@@ -1242,7 +1242,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (arrayData.size() > 0) {
                 try {
-                    new makroListAdapter(getApplicationContext(), arrayData, onclickItem).notifyDataSetChanged();
+                    recyclist.getAdapter().notifyDataSetChanged();
                 } catch (Exception ex) {
                 }
             }
@@ -1384,7 +1384,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (arrayData.size() > 0) {
                 try {
-                    new makroListAdapter(getApplicationContext(), arrayData, onclickItem).notifyDataSetChanged();
+                    recyclist.getAdapter().notifyDataSetChanged();
                 } catch (Exception ex) {
                 }
             }
@@ -1523,7 +1523,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (arrayData.size() > 0) {
                 try {
-                    new makroListAdapter(getApplicationContext(), arrayData, onclickItem).notifyDataSetChanged();
+                    recyclist.getAdapter().notifyDataSetChanged();
                 } catch (Exception ex) {
                 }
             }
@@ -1557,7 +1557,7 @@ public class MainActivity extends AppCompatActivity {
                 for (Element element : elements) {
                     vid = element.attr("data-src");
                     videoId = vid.replace("//i1.wp.com/ytimg.googleusercontent.com/vi/", "").toString();
-                    arrayData.add(new projectlionData(element.attr("title").toString(), videoId.replace("/default.jpg", "").trim().replace("/mqdefault.jpg", "").trim(), "https://" + element.attr("data-src").toString(), "0", downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                    arrayData.add(new projectlionData(element.attr("title").toString(), videoId.replace("/default.jpg", "").trim().replace("/mqdefault.jpg", "").trim(), "https:" + element.attr("data-src").toString(), "0", downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                 }
             } catch (IOException ioe1) {
                 // A network error switches later searches to source 1.
@@ -1811,7 +1811,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (arrayData.size() > 0) {
                 try {
-                    new makroListAdapter(getApplicationContext(), arrayData, onclickItem).notifyDataSetChanged();
+                    recyclist.getAdapter().notifyDataSetChanged();
                 } catch (Exception ex) {
                 }
             }
@@ -2035,7 +2035,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (arrayData.size() > 0) {
                 try {
-                    new makroListAdapter(getApplicationContext(), arrayData, onclickItem).notifyDataSetChanged();
+                    recyclist.getAdapter().notifyDataSetChanged();
                 } catch (Exception ex) {
                 }
             }

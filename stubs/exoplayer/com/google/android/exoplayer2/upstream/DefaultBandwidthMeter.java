@@ -1,0 +1,5 @@
+/* Stand-in for ExoPlayer 2 (no served version has the members this app calls); it plays nothing. */
+package com.google.android.exoplayer2.upstream;
+
+public class DefaultBandwidthMeter implements BandwidthMeter {
+}
