@@ -73,7 +73,6 @@ public class Launcher {
     public final List<Intent> handedOn = new ArrayList<>();
     private final DownloadManager downloads = (DownloadManager) app.getSystemService(Application.DOWNLOAD_SERVICE);
     private int toastsSeen, downloadsSeen;
-    private long lastDownload = -1;
     private ShadowActivity.PermissionsRequest permissionSeen;
     private String playerSeen = "";
 
@@ -158,13 +157,14 @@ public class Launcher {
 
     /** Plays the download service's part for the last request: fetches it to its destination and reports it complete. */
     private void complete() throws Exception {
-        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(lastDownload));
+        long last = shadowOf(downloads).getRequestCount() - 1; // the download service's ids count from 0
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(last));
         File target = new File(request.getDestination().getPath());
         target.getParentFile().mkdirs();
         try (InputStream body = new URL(request.getUri().toString()).openStream()) {
             Files.copy(body, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, lastDownload));
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, last));
     }
 
     /** The main screen's search box, opened from its menu item as a tap on the search icon would. */
@@ -276,8 +276,7 @@ public class Launcher {
             events.add("toast: " + ShadowToast.getTextOfLatestToast());
         }
         for (; downloadsSeen < shadowOf(downloads).getRequestCount(); downloadsSeen++) {
-            lastDownload = downloadsSeen; // the download service's ids count from 0
-            ShadowDownloadManager.ShadowRequest r = shadowOf(shadowOf(downloads).getRequest(lastDownload));
+            ShadowDownloadManager.ShadowRequest r = shadowOf(shadowOf(downloads).getRequest(downloadsSeen));
             events.add("download enqueued: " + r.getUri() + " -> " + r.getDestination());
         }
         for (String e : events) s.append("  ").append(e).append("\n");

@@ -41,7 +41,7 @@ public abstract class AppTestBase {
     protected MainActivity main(String... pairs) throws Exception {
         config(pairs);
         app.start();
-        app.act("allow");
+        if (org.robolectric.Shadows.shadowOf(app.top()).getLastRequestedPermission() != null) app.act("allow");
         return (MainActivity) app.top();
     }
 
