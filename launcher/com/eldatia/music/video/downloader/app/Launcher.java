@@ -301,7 +301,8 @@ public class Launcher {
                         .append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.list_row_textview_title)).getText()).append("\n");
         } else if (v instanceof TextView) {
             CharSequence text = ((TextView) v).getText();
-            if (text.length() > 0) s.append("  ").append(v instanceof android.widget.Button ? "[" + text + "]" : text).append("\n");
+            if (text.length() > 0) s.append("  ").append(v instanceof android.widget.Button ? "[" + text + "]"
+                    : v.getId() == com.google.android.material.R.id.snackbar_text ? "snackbar: " + text : text).append("\n");
         } else if (v instanceof ImageView && v.getId() != View.NO_ID) {
             s.append("  (").append(v.getResources().getResourceEntryName(v.getId())).append(")\n");
         } else if (v instanceof ViewGroup) {

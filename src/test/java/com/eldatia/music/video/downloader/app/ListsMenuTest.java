@@ -63,6 +63,15 @@ public class ListsMenuTest extends AppTestBase {
         return f;
     }
 
+    /** Intents that no installed app takes now fail to start, but those this one app takes. */
+    private static void onlyThisAppTakes(IntentFilter filter) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName other = new ComponentName("other.app", "other.app.Viewer");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(other);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(other, filter);
+    }
+
     private AlertDialog dialog() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
@@ -101,13 +110,9 @@ public class ListsMenuTest extends AppTestBase {
         assertEquals("video/*", app.handedOn.get(0).getType());
 
         // no viewer takes video/*: the second try asks for any type
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ComponentName viewer = new ComponentName("audio.viewer", "audio.viewer.Play");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
         IntentFilter audio = new IntentFilter(Intent.ACTION_VIEW);
-        audio.addCategory(Intent.CATEGORY_DEFAULT);
         audio.addDataType("audio/*");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, audio);
+        onlyThisAppTakes(audio);
         app.act("tap 1");
         assertEquals("*/*", app.handedOn.get(1).getType());
 
@@ -142,13 +147,9 @@ public class ListsMenuTest extends AppTestBase {
         assertEquals("https://policy.example/privacy-policy", app.handedOn.get(2).getDataString());
 
         // no store app: the web page
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ComponentName browser = new ComponentName("web.browser", "web.browser.Open");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
         web.addDataScheme("https");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+        onlyThisAppTakes(web);
         app.act("menu rate");
         assertEquals("https://play.google.com/store/apps/details?id=com.eldatia.music.video.downloader.app", app.handedOn.get(3).getDataString());
     }

@@ -19,6 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 /** J6–J8: the resolver chains end in the player, an external player or an enqueued download. */
 public class PlayDownloadTest extends AppTestBase {
     private static final String FILE = "/file/rainsongac1";
+    /** The audio link that each site 1–6 (playersite, dwnsitemsc) finds for row 0. */
+    private static final String[] AUDIO_LINKS = {"https://api.youtube-mp3.org.in" + FILE + ".mp3", "https://www.320youtube.com" + FILE + ".mp3",
+            "https://video.genyt.net" + FILE + ".m4a", "https://fbtube.biz" + FILE + ".mp3?type=128kbps",
+            "https://mp3fy.com/youtube/rainsongac1/m4a", "http://youtube2convert.com" + FILE + ".mp3"};
 
     private ShadowDownloadManager.ShadowRequest lastDownload() {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
@@ -31,14 +35,11 @@ public class PlayDownloadTest extends AppTestBase {
 
     @Test
     public void eachPlayerSiteFindsALinkThatPlaysInTheApp() throws Exception {
-        String[] links = {"https://api.youtube-mp3.org.in" + FILE + ".mp3", "https://www.320youtube.com" + FILE + ".mp3",
-                "https://video.genyt.net" + FILE + ".m4a", "https://fbtube.biz" + FILE + ".mp3?type=128kbps",
-                "https://mp3fy.com/youtube/rainsongac1/m4a", "http://youtube2convert.com" + FILE + ".mp3"};
         for (int site = 1; site <= 6; site++) {
             main("playersite", String.valueOf(site));
             app.act("search rain");
             app.act("play 0");
-            assertEquals("player site " + site, links[site - 1], player().getUri().toString());
+            assertEquals("player site " + site, AUDIO_LINKS[site - 1], player().getUri().toString());
             assertTrue(player().getPlayWhenReady());
         }
     }
@@ -57,14 +58,11 @@ public class PlayDownloadTest extends AppTestBase {
 
     @Test
     public void eachMusicSiteEnqueuesTheLinkIntoMusicAndItsCompletionShows() throws Exception {
-        String[] links = {"https://api.youtube-mp3.org.in" + FILE + ".mp3", "https://www.320youtube.com" + FILE + ".mp3",
-                "https://video.genyt.net" + FILE + ".m4a", "https://fbtube.biz" + FILE + ".mp3?type=128kbps",
-                "https://mp3fy.com/youtube/rainsongac1/m4a", "http://youtube2convert.com" + FILE + ".mp3"};
         for (int site = 1; site <= 6; site++) {
             main("dwnsitemsc", String.valueOf(site));
             app.act("search rain");
             app.act("music 0");
-            assertEquals("music site " + site, links[site - 1], lastDownload().getUri().toString());
+            assertEquals("music site " + site, AUDIO_LINKS[site - 1], lastDownload().getUri().toString());
             assertTrue(lastDownload().getDestination().getPath().endsWith("/Music/Rain Song Acoustic_ltgr.mp3"));
         }
         app.act("complete");
