@@ -261,7 +261,7 @@ public class Launcher {
             PlayerView playerView = a.findViewById(R.id.andExoPlayerView);
             SimpleExoPlayer player = playerView == null ? null : playerView.getPlayer();
             String playing = player == null ? "" : player.getUri() + (player.getPlayWhenReady() ? " (playing)" : " (stopped)");
-            if (!playing.equals(playerSeen)) events.add("player: " + (playerSeen = playing));
+            if (playerView != null && !playing.equals(playerSeen)) events.add("player: " + (playerSeen = playing));
             ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
             if (asked != null && asked != permissionSeen) {
                 permissionSeen = asked;
