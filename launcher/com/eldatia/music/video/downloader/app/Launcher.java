@@ -51,9 +51,10 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's host here: starts makroSplash as Android's launcher would, in Robolectric, follows
@@ -65,7 +66,19 @@ public class Launcher {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** AsyncTasks run one at a time, as on Android's serial executor, where settle() can see them. */
-    private final ThreadPoolExecutor tasks = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    /** Tasks handed in and not yet run to their end (a task posts its result before it ends). */
+    private final AtomicInteger unfinished = new AtomicInteger();
+    private final Executor tasks = task -> {
+        unfinished.incrementAndGet();
+        worker.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                unfinished.decrementAndGet();
+            }
+        });
+    };
     private final List<String> events = new ArrayList<>();
     /** The intents the app handed to other apps, in order. */
     public final List<Intent> handedOn = new ArrayList<>();
@@ -192,7 +205,7 @@ public class Launcher {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             main.idleFor(Duration.ofMillis(10));
-            if (tasks.getTaskCount() == tasks.getCompletedTaskCount() && main.isIdle()) break;
+            if (unfinished.get() == 0 && main.isIdle()) break;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
