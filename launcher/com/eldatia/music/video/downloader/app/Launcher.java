@@ -146,6 +146,7 @@ public class Launcher {
             case "menu":
                 Toolbar toolbar = a.findViewById(R.id.toolbar);
                 MenuItem item = find(toolbar.getMenu(), rest);
+                if (!item.isVisible()) throw new IllegalStateException("the menu shows no " + rest);
                 toolbar.getMenu().performIdentifierAction(item.getItemId(), 0);
                 break;
             case "tap":
@@ -153,8 +154,8 @@ public class Launcher {
                 int n = Integer.parseInt(rest);
                 list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
                 break;
-            case "close": a.findViewById(a instanceof makroSplash ? R.id.imageButtonClose : R.id.buttonDwClose).performClick(); break;
-            case "banner": a.findViewById(R.id.imageViewDownload).performClick(); break;
+            case "close": shown(a.findViewById(a instanceof makroSplash ? R.id.imageButtonClose : R.id.buttonDwClose), word).performClick(); break;
+            case "banner": shown(a.findViewById(R.id.imageViewDownload), word).performClick(); break;
             case "back": a.onBackPressed(); break;
             case "yes": case "no":
                 ShadowAlertDialog.getLatestAlertDialog().getButton(word.equals("yes") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -192,6 +193,12 @@ public class Launcher {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /** The view a user taps, if the screen shows it. */
+    private static View shown(View v, String what) {
+        if (v == null || !v.isShown()) throw new IllegalStateException("the screen shows no " + what);
+        return v;
     }
 
     private static MenuItem find(Menu menu, String title) {
