@@ -91,7 +91,7 @@ public final class StandIns {
                 send(ex, "text/html", page.append("</body></html>").toString());
             } else if (host.equals("hd9.mobi") && path.startsWith("/video/") && path.endsWith(".html")) {
                 StringBuilder page = new StringBuilder("<html><body><div class=\"body_contents\"><table><tr>");
-                for (String[] v : search(path.substring(7, path.length() - 5).replace('-', ' ').replace('+', ' '), null))
+                for (String[] v : search(path.substring(7, path.length() - 5).replace('-', ' '), null))
                     page.append("<td><img data-src=\"//i1.wp.com/ytimg.googleusercontent.com/vi/").append(v[0])
                             .append("/mqdefault.jpg\" title=\"").append(esc(v[1])).append("\"></td>");
                 send(ex, "text/html", page.append("</tr></table></div></body></html>").toString());
@@ -121,10 +121,13 @@ public final class StandIns {
                 && (v = video(host, m.group(2))) != null) {
             send(ex, "application/json", "{\"url\":\"" + base + v[0] + (m.group(1).equals("audio") ? ".mp3" : ".mp4") + "\"}");
         } else if (host.equals("video.genyt.net") && (v = video(host, path.substring(1))) != null) {
-            send(ex, "text/html", "<div id=\"videoinfo\"><div id=\"viddownloads\"><a href=\"" + base + v[0] + ".mp4\">MP4 360p video</a>"
+            send(ex, "text/html", "<div id=\"videoinfo\"><div id=\"viddownloads\"><a href=\"" + base + v[0] + ".3gp\">3GP</a>"
+                    + "<a href=\"" + base + v[0] + ".mp4\">MP4 360p video</a>"
                     + "<a href=\"" + base + v[0] + ".m4a\">M4A 128a audio</a></div></div>");
         } else if (host.equals("www.320youtube.com") && path.equals("/watch") && (v = video(host, q.get("v"))) != null) {
             send(ex, "text/html", "<a class=\"btn btn-success\" href=\"" + base + v[0] + ".mp3\">Download MP3</a>");
+        } else if (host.equals("www.320youtube.com") && path.equals("/watch")) {
+            send(ex, "text/html", "<p>This video cannot be converted.</p>");
         } else if (host.equals("youtube2convert.com") && path.startsWith("/Converted/") && (v = video(host, path.substring(11))) != null) {
             send(ex, "text/html", "<a id=\"toConvert\" href=\"/file/" + v[0] + ".mp3\">MP3</a>"
                     + "<a class=\"dropdown-item\" href=\"/file/" + v[0] + ".mp4\">360p</a>");

@@ -23,6 +23,11 @@ public class SimpleExoPlayer {
         return playWhenReady;
     }
 
+    /** A released player holds no media. */
+    public void release() {
+        uri = null;
+    }
+
     public Uri getUri() {
         return uri;
     }

@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +116,8 @@ public class Launcher {
     /** Starts the launcher activity and lets it route. */
     public Launcher start() {
         ShadowPausedAsyncTask.overrideExecutor(tasks);
+        // One external storage, as on a device: Robolectric puts its root apart from its public folders.
+        ShadowEnvironment.setExternalStorageDirectory(android.os.Environment.getExternalStoragePublicDirectory(null).toPath());
         stack.push(Robolectric.buildActivity(makroSplash.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, makroSplash.class)).setup());
         settle();

@@ -76,6 +76,7 @@ import hotchemi.android.rate.OnClickButtonListener;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -137,6 +138,9 @@ public class MainActivity extends AppCompatActivity {
     String textSearch = "";
     String USER_AGENT = "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/37.0.2049.0 Safari/537.36";
     ArrayList dataHref;
+    // The resolver tasks already tried for the current play or download, so a failing chain ends
+    // instead of going round again.
+    final HashSet<Class<?>> triedResolvers = new HashSet<>();
     String playerlocal="yes";
     ArrayList<String> vid_url;
     ArrayList<String> vid_typ;
@@ -380,6 +384,8 @@ public class MainActivity extends AppCompatActivity {
                                 textSearch = URLEncoder.encode(textSearch, "UTF-8");
                             } catch (Exception ex) {
                             }
+                            // A new query's next page is its page 2.
+                            pageCount = 1;
                             if (searchSite.equals("1")) {
                                 new searchYTSite().execute(textSearch);
                             } else if (searchSite.equals("2")) {
@@ -410,6 +416,7 @@ public class MainActivity extends AppCompatActivity {
      * where the chain starts.
      */
     private void LoadDetailsVid(String videoId, String tilte, String meth) {
+        triedResolvers.clear();
         if (locale.equals("US")) {
             if (!dwUSAmsc.equals("no")) {}
             if (!dwUSAvid.equals("no")) {}
@@ -898,8 +905,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            // Only pauses playback here.
             playersimple.setPlayWhenReady(false);
+            playersimple.release();
+        } catch (Exception ex) {
+        }
+        try {
+            unregisterReceiver(onDownloadComplete);
         } catch (Exception ex) {
         }
     }
@@ -1019,6 +1030,8 @@ public class MainActivity extends AppCompatActivity {
      */
     class searchmyYTMore extends AsyncTask<String, Void, String> {
         final StringBuilder builder = new StringBuilder();
+        // This page's rows, added to the list on screen in onPostExecute, on the UI thread.
+        final ArrayList<projectlionData> nextPage = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... voids) {
@@ -1072,7 +1085,7 @@ public class MainActivity extends AppCompatActivity {
                             videoDuration = videoDuration.replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                             break;
                         }
-                        arrayData.add(new projectlionData(videoTitle, videoid, "https://i.ytimg.com/vi/" + videoid.trim() + "/hqdefault.jpg", videoDuration, downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                        nextPage.add(new projectlionData(videoTitle, videoid, "https://i.ytimg.com/vi/" + videoid.trim() + "/hqdefault.jpg", videoDuration, downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                     }
                 } catch (Exception ex) {
                 }
@@ -1089,6 +1102,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             flag_loading = false;
+            arrayData.addAll(nextPage);
 
             if (arrayData.size() > 0) {
                 try {
@@ -1202,6 +1216,8 @@ public class MainActivity extends AppCompatActivity {
      */
     class searchYTDbankMore extends AsyncTask<String, Void, String> {
         final StringBuilder builder = new StringBuilder();
+        // This page's rows, added to the list on screen in onPostExecute, on the UI thread.
+        final ArrayList<projectlionData> nextPage = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... voids) {
@@ -1220,9 +1236,9 @@ public class MainActivity extends AppCompatActivity {
                         viewsTimeCou = element.select("span.video-time").text();
                         if (vid.trim().contains("&")) {
                             String[] vidU = vid.trim().replace("/watch?v=", "").split("&");
-                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                         } else
-                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                     }
 
                 }
@@ -1239,6 +1255,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             flag_loading = false;
+            arrayData.addAll(nextPage);
 
             if (arrayData.size() > 0) {
                 try {
@@ -1344,6 +1361,8 @@ public class MainActivity extends AppCompatActivity {
      */
     class searchYTDSiteMore extends AsyncTask<String, Void, String> {
         final StringBuilder builder = new StringBuilder();
+        // This page's rows, added to the list on screen in onPostExecute, on the UI thread.
+        final ArrayList<projectlionData> nextPage = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... voids) {
@@ -1362,9 +1381,9 @@ public class MainActivity extends AppCompatActivity {
                         viewsTimeCou = element.select("span.video-time").text();
                         if (vid.trim().contains("&")) {
                             String[] vidU = vid.trim().replace("/watch?v=", "").split("&");
-                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                         } else
-                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                     }
 
                 }
@@ -1381,6 +1400,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             flag_loading = false;
+            arrayData.addAll(nextPage);
 
             if (arrayData.size() > 0) {
                 try {
@@ -1485,6 +1505,8 @@ public class MainActivity extends AppCompatActivity {
      */
     class searchInvidioMore extends AsyncTask<String, Void, String> {
         final StringBuilder builder = new StringBuilder();
+        // This page's rows, added to the list on screen in onPostExecute, on the UI thread.
+        final ArrayList<projectlionData> nextPage = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... voids) {
@@ -1504,7 +1526,7 @@ public class MainActivity extends AppCompatActivity {
                         name = element.text();
                         videoId = element.attr("href").replace("https://invidious.kavin.rocks/watch?", "").replace("/watch?v=", "");
                         imgUrl = "https://invidious.kavin.rocks/vi/" + videoId + "/mqdefault.jpg";
-                        arrayData.add(new projectlionData(name, videoId, imgUrl, "0", downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                        nextPage.add(new projectlionData(name, videoId, imgUrl, "0", downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                     }
                 }
             } catch (IOException ioe1) {
@@ -1520,6 +1542,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             flag_loading = false;
+            arrayData.addAll(nextPage);
 
             if (arrayData.size() > 0) {
                 try {
@@ -1547,7 +1570,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 // Connect to website
 
-                Document doc = Jsoup.connect("http://hd9.mobi/video/" + voids[0].replace(" ", "-") + ".html").timeout(10 * 1000).userAgent(USER_AGENT).get();
+                Document doc = Jsoup.connect("http://hd9.mobi/video/" + voids[0].replace("+", "-") + ".html").timeout(10 * 1000).userAgent(USER_AGENT).get();
                 // Get document (HTML page) title
                 String title = doc.title();
                 String vid = "", videoId;
@@ -1718,6 +1741,8 @@ public class MainActivity extends AppCompatActivity {
      */
     class searchYTSiteBankMore extends AsyncTask<String, Void, String> {
         final StringBuilder builder = new StringBuilder();
+        // This page's rows, added to the list on screen in onPostExecute, on the UI thread.
+        final ArrayList<projectlionData> nextPage = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... voids) {
@@ -1790,7 +1815,7 @@ public class MainActivity extends AppCompatActivity {
                             videoDuration = videoDuration.replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                             break;
                         }
-                        arrayData.add(new projectlionData(videoTitle, videoid, "https://i.ytimg.com/vi/" + videoid.trim() + "/hqdefault.jpg", videoDuration, downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                        nextPage.add(new projectlionData(videoTitle, videoid, "https://i.ytimg.com/vi/" + videoid.trim() + "/hqdefault.jpg", videoDuration, downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
 
                     }
                 } catch (Exception ex) {
@@ -1808,6 +1833,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             flag_loading = false;
+            arrayData.addAll(nextPage);
 
             if (arrayData.size() > 0) {
                 try {
@@ -1941,6 +1967,8 @@ public class MainActivity extends AppCompatActivity {
      */
     class searchYTSiteMore extends AsyncTask<String, Void, String> {
         final StringBuilder builder = new StringBuilder();
+        // This page's rows, added to the list on screen in onPostExecute, on the UI thread.
+        final ArrayList<projectlionData> nextPage = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... voids) {
@@ -2015,7 +2043,7 @@ public class MainActivity extends AppCompatActivity {
                             videoDuration = videoDuration.replaceAll(",\"simpleText\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                             break;
                         }
-                        arrayData.add(new projectlionData(videoTitle, videoid, "https://i.ytimg.com/vi/" + videoid.trim() + "/hqdefault.jpg", videoDuration, downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                        nextPage.add(new projectlionData(videoTitle, videoid, "https://i.ytimg.com/vi/" + videoid.trim() + "/hqdefault.jpg", videoDuration, downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                     }
                 } catch (Exception ex) {
                 }
@@ -2032,6 +2060,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             flag_loading = false;
+            arrayData.addAll(nextPage);
 
             if (arrayData.size() > 0) {
                 try {
@@ -2056,6 +2085,7 @@ public class MainActivity extends AppCompatActivity {
         String downLink="";
         @Override
         protected void onPreExecute() {
+            if (!triedResolvers.add(getClass())) { cancel(false); return; }
             super.onPreExecute();
             sitWork=true;
             try {
@@ -2139,6 +2169,7 @@ public class MainActivity extends AppCompatActivity {
         String myContains="";
         @Override
         protected void onPreExecute() {
+            if (!triedResolvers.add(getClass())) { cancel(false); return; }
             super.onPreExecute();
             sitWork=true;
             try {
@@ -2169,7 +2200,7 @@ public class MainActivity extends AppCompatActivity {
                     // none, the request counts as failed.
                     if (elements.size() > 1) {
                         for (Element element: elements){
-                            String what = element.text();what = what.substring(0, 8);
+                            String what = element.text();what = what.substring(0, Math.min(8, what.length()));
                             if (element.text().length() > 8 && element.text().substring(0, 8).equals(myContains)) {
                                 downLink = element.attr("href").trim().toString();
                                 break;
@@ -2259,6 +2290,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            if (!triedResolvers.add(getClass())) { cancel(false); return; }
             super.onPreExecute();
             vid_url=new ArrayList<>();
             vid_url.clear();
@@ -2323,6 +2355,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            if (!triedResolvers.add(getClass())) { cancel(false); return; }
             super.onPreExecute();
             vid_url=new ArrayList<>();
             vid_url.clear();
@@ -2371,6 +2404,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
+            if (!triedResolvers.add(getClass())) { cancel(false); return; }
             super.onPreExecute();
             sitWork = true;
             try {

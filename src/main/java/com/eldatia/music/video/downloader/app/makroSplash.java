@@ -99,6 +99,12 @@ public class makroSplash extends Activity {
                         startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + pacpageName)));
                    } catch (ActivityNotFoundException anfe) {
+                       // No store app: the store's web page.
+                       try {
+                           startActivity(new Intent(Intent.ACTION_VIEW,
+                                   Uri.parse("https://play.google.com/store/apps/details?id=" + pacpageName)));
+                       } catch (ActivityNotFoundException ex) {
+                       }
                    }
                }
             }

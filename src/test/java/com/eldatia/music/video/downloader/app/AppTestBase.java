@@ -37,6 +37,12 @@ public abstract class AppTestBase {
         System.clearProperty("standins.config");
     }
 
+    /** Each test is a process of its own with its own storage folders, so FileProvider's per-process roots start anew. */
+    @After
+    public void forgetFileProviderRoots() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
+    }
+
     /** The main screen, reached through the splash with this config, storage permission allowed. */
     protected MainActivity main(String... pairs) throws Exception {
         config(pairs);

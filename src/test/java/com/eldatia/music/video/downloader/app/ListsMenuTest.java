@@ -72,6 +72,15 @@ public class ListsMenuTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(other, filter);
     }
 
+    /** The name under which a viewer app that is handed this intent reads its file. */
+    private static String shownName(Intent intent) {
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(intent.getData(), null, null, null, null)) {
+            c.moveToFirst();
+            return c.getString(c.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME));
+        }
+    }
+
     private AlertDialog dialog() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
@@ -106,7 +115,7 @@ public class ListsMenuTest extends AppTestBase {
         assertEquals(List.of("New Song.mp3", "Old Song.mp3"), entries());
 
         app.act("tap 0");
-        assertEquals(newest.getPath(), app.handedOn.get(0).getDataString());
+        assertEquals(newest.getName(), shownName(app.handedOn.get(0)));
         assertEquals("video/*", app.handedOn.get(0).getType());
 
         // no viewer takes video/*: the second try asks for any type
@@ -129,6 +138,8 @@ public class ListsMenuTest extends AppTestBase {
         app.act("menu my videos");
         assertTrue(app.top() instanceof myVid);
         assertEquals(List.of("Clip.mp4"), entries());
+        app.act("tap 0");
+        assertEquals("Clip_ltgr.mp4", shownName(app.handedOn.get(0)));
 
         main("dwnvideo", "no");
         assertFalse(((Toolbar) app.top().findViewById(R.id.toolbar)).getMenu().findItem(R.id.nav_dwnld_vid).isVisible());
@@ -168,6 +179,8 @@ public class ListsMenuTest extends AppTestBase {
         app.act("yes");
         assertNull(app.top());
         assertFalse(((PlayerView) main.findViewById(R.id.andExoPlayerView)).getPlayer().getPlayWhenReady());
+        assertNull("the player is released", ((PlayerView) main.findViewById(R.id.andExoPlayerView)).getPlayer().getUri());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
     }
 
     @Test

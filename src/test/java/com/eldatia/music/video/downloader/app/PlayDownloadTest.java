@@ -1,6 +1,7 @@
 package com.eldatia.music.video.downloader.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,15 @@ public class PlayDownloadTest extends AppTestBase {
         app.act("search rain");
         app.act("music 1");
         assertEquals("https://video.genyt.net/file/rainsonglv2.m4a", lastDownload().getUri().toString());
+    }
+
+    @Test
+    public void aMusicDownloadThatNoResolverHasEndsOnceEachIsTried() throws Exception {
+        main();
+        app.act("search lost");
+        app.act("music 0");
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
     @Test

@@ -81,6 +81,13 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void sourceSixFindsAQueryOfSeveralWords() throws Exception {
+        main("searchsite", "6");
+        app.act("search rain song");
+        assertEquals(Arrays.asList("Rain Song Acoustic", "Rain Song Live"), titles());
+    }
+
+    @Test
     public void withoutStoragePermissionTheQueryIsDroppedAndPermissionAsked() throws Exception {
         config();
         app.start();
@@ -108,6 +115,10 @@ public class SearchTest extends AppTestBase {
             assertEquals("Rainbow Pop Anthem", titles().get(first + 1));
             assertTrue("the list on screen learns of the new rows, source " + site, told[0]);
         }
+        // a new search pages from its own start
+        app.act("search rain");
+        app.act("scroll");
+        assertEquals(ALL, titles());
     }
 
     @Test

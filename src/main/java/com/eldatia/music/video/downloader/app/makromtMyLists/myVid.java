@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -123,19 +125,21 @@ public class myVid extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    // Parses a plain file path, which gives a URI with no scheme.
-                    Uri data = Uri.parse(arrayPath.get(position));
+                    // A viewer app reads the file through this app's content URI.
+                    Uri data = FileProvider.getUriForFile(myVid.this, getPackageName() + ".fileprovider", new File(arrayPath.get(position)));
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(data, "video/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
 
                 } catch (Exception e) {
                     try {
-                        Uri data = Uri.parse(arrayPath.get(position));
+                        Uri data = FileProvider.getUriForFile(myVid.this, getPackageName() + ".fileprovider", new File(arrayPath.get(position)));
 
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(data, "*/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(intent);
                     }catch (Exception ex)
                     {
