@@ -25,9 +25,12 @@ public class PlayDownloadTest extends AppTestBase {
             "https://video.genyt.net" + FILE + ".m4a", "https://fbtube.biz" + FILE + ".mp3?type=128kbps",
             "https://mp3fy.com/youtube/rainsongac1/m4a", "http://youtube2convert.com" + FILE + ".mp3"};
 
+    private static ShadowDownloadManager downloads() {
+        return shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
     private ShadowDownloadManager.ShadowRequest lastDownload() {
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
-        return shadowOf(downloads.getRequest(downloads.getRequestCount() - 1));
+        return shadowOf(downloads().getRequest(downloads().getRequestCount() - 1));
     }
 
     private SimpleExoPlayer player() {
@@ -84,7 +87,7 @@ public class PlayDownloadTest extends AppTestBase {
         app.act("search lost");
         app.act("music 0");
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        assertEquals(0, downloads().getRequestCount());
     }
 
     @Test
