@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9–J12: row buttons, the download lists, the menu, Back, the rating prompt. */
+/** Row buttons, the download lists, the menu, Back, the rating prompt. */
 public class ListsMenuTest extends AppTestBase {
 
     private String buttons(int row) {

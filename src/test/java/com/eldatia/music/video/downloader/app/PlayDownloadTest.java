@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6–J8: the resolver chains end in the player, an external player or an enqueued download. */
+/** The resolver chains end in the player, an external player or an enqueued download. */
 public class PlayDownloadTest extends AppTestBase {
     private static final String FILE = "/file/rainsongac1";
     /** The audio link that each site 1–6 (playersite, dwnsitemsc) finds for row 0. */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** J2–J5: blocked channels, search on each source, next page, suggestions. */
+/** Blocked channels, search on each source, next page, suggestions. */
 public class SearchTest extends AppTestBase {
     private static final List<String> ALL = Arrays.asList("Rain Song Acoustic", "Rain Song Live", "Rain Walk Lofi", "Rain Dance Remix",
             "Rain Drops Piano", "Rain At Night Ambience", "Rainbow Pop Anthem");

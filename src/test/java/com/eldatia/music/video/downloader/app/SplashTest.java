@@ -12,7 +12,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the splash reads the remote config, saves the settings and routes. */
+/** The splash reads the remote config, saves the settings and routes. */
 public class SplashTest extends AppTestBase {
     private static final String STORE = "market://details?id=com.eldatia.music.video.downloader.app";
 
