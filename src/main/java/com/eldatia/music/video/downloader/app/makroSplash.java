@@ -33,7 +33,7 @@ public class makroSplash extends Activity {
     ProgressBar prgs;
     SharedPreferences sharedPreferences;
 
-    String pacpageName = "";
+    String storePackageName = "";
     String imageURL = "";
     String update = "no";
     String direct = "no";
@@ -71,16 +71,16 @@ public class makroSplash extends Activity {
 
         sharedPreferences =getSharedPreferences("Mysharedprefences", MODE_PRIVATE);
 
-        img=(ImageView) findViewById(R.id.imageViewDownload);
-        imgButtonClose=(ImageButton) findViewById(R.id.imageButtonClose);
-        rltmayads=(RelativeLayout) findViewById(R.id.rltmyAd);
-        txtloading=(TextView)findViewById(R.id.textViewLoading);
-        prgs=(ProgressBar)findViewById(R.id.progressBar);
+        img=findViewById(R.id.imageViewDownload);
+        imgButtonClose=findViewById(R.id.imageButtonClose);
+        rltmayads=findViewById(R.id.rltmyAd);
+        txtloading=findViewById(R.id.textViewLoading);
+        prgs=findViewById(R.id.progressBar);
 
        imgButtonClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                starApplication();
+                startApplication();
             }
         });
 
@@ -88,21 +88,21 @@ public class makroSplash extends Activity {
             @Override
             public void onClick(View view) {
                // The image does nothing until the config has supplied a package name.
-               if(!pacpageName.equals("")) {
+               if(!storePackageName.equals("")) {
                    // In update mode the splash stays open under the store page, so the user cannot
                    // pass it without updating. Otherwise the main screen opens first and the store
                    // page opens on top of it.
                    if(!update.equals("yes")) {
-                       starApplication();
+                       startApplication();
                    }
                    try {
                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + pacpageName)));
+                                Uri.parse("market://details?id=" + storePackageName)));
                    } catch (ActivityNotFoundException anfe) {
                        // No store app: the store's web page.
                        try {
                            startActivity(new Intent(Intent.ACTION_VIEW,
-                                   Uri.parse("https://play.google.com/store/apps/details?id=" + pacpageName)));
+                                   Uri.parse("https://play.google.com/store/apps/details?id=" + storePackageName)));
                        } catch (ActivityNotFoundException ex) {
                        }
                    }
@@ -134,7 +134,7 @@ public class makroSplash extends Activity {
      * Both buttons, the image and the config task can call this. Each call starts a new main
      * screen.
      */
-    void starApplication() {
+    void startApplication() {
         try {
             // The list is cleared before the main screen starts, so it begins without leftover
             // entries from an earlier session. The catch swallows anything this throws.
@@ -160,20 +160,19 @@ public class makroSplash extends Activity {
             try {
 
                 // Making a request to url and getting response
-                makroGet sh = new makroGet();
-                String jsonStr = sh.getService(url);
+                String jsonStr = new makroGet().getService(url);
                 // A null response is treated the same as a failed request. The splash skips
                 // straight to the main screen without changing the stored settings.
                 if (jsonStr != null) {
                     // converting response to json object
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     // Getting JSON Array node
-                    JSONArray contacts = jsonObj.getJSONArray("app");
+                    JSONArray apps = jsonObj.getJSONArray("app");
                     // Each entry overwrites the same fields, so with several entries only the last
                     // one takes effect. An empty array leaves the field initialisers in place.
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
-                        pacpageName = c.getString("pacpagename"); // fetching the value of pacpagename
+                    for (int i = 0; i < apps.length(); i++) {
+                        JSONObject c = apps.getJSONObject(i);
+                        storePackageName = c.getString("pacpagename"); // fetching the value of pacpagename
                         update = c.getString("update");
                         direct = c.getString("direct");
                         ads = c.getString("ads");
@@ -213,7 +212,7 @@ public class makroSplash extends Activity {
                 // Any one of these five values being empty counts as an unusable config. Only the
                 // fixed defaults below are stored then, so the main screen never reads blank
                 // settings.
-                if (pacpageName.equals("") || imageURL.equals("") || searchsite.equals("") || update.equals("") || direct.equals("")) {
+                if (storePackageName.equals("") || imageURL.equals("") || searchsite.equals("") || update.equals("") || direct.equals("")) {
                     // Incomplete server config: fall back to defaults
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("searchsite", "1");
@@ -230,7 +229,7 @@ public class makroSplash extends Activity {
                     // like a fresh install.
                     editor.putString("searchsitevalue", "var ytInitialData =");
                     editor.apply();
-                    starApplication();
+                    startApplication();
                 } else {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("searchsite", searchsite);
@@ -248,20 +247,20 @@ public class makroSplash extends Activity {
                     // Direct mode skips every banner and version check. It opens the main screen
                     // and the store page at once.
                     if (direct.equals("yes")) {
-                        starApplication();
+                        startApplication();
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=" + pacpageName)));
+                                    Uri.parse("market://details?id=" + storePackageName)));
                         } catch (ActivityNotFoundException anfe) {
 
                         }
                     } else {
                         // The 1000 is kept only if the package lookup fails. The version
                         // comparison below then uses 1000 as the installed version.
-                        int versionCodeCalculate = 1000;
+                        int installedVersionCode = 1000;
                         try {
                             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-                            versionCodeCalculate = pInfo.versionCode;
+                            installedVersionCode = pInfo.versionCode;
 
                         } catch (PackageManager.NameNotFoundException e) {
                         }
@@ -270,7 +269,7 @@ public class makroSplash extends Activity {
                         // The forced update banner appears only when the server version is
                         // strictly higher than the installed one. For example, with installed 5
                         // and server 6 the banner shows, and with 6 and 6 it does not.
-                        if (updatemyApp.equals("yes") && (versionCodeCalculate < versionCode)) {
+                        if (updatemyApp.equals("yes") && (installedVersionCode < versionCode)) {
                             // The close button is hidden, so the banner can only be left through
                             // the store link.
                             imgButtonClose.setVisibility(View.INVISIBLE);
@@ -295,12 +294,12 @@ public class makroSplash extends Activity {
                             prgs.setVisibility(View.INVISIBLE);
                             Glide.with(getApplicationContext()).load(imageURL).into(img);
                         } else {
-                            starApplication();
+                            startApplication();
                         }
                     }
                 }
             }else{
-                starApplication();
+                startApplication();
             }
         }
     }
