@@ -4,40 +4,40 @@ package com.eldatia.music.video.downloader.app.makromtModels;
  * One downloaded file shown in the local lists: name, full path and an icon resource id.
  */
 public class projectlionDatapath {
-    private String titlex;
-    public String getTitlex() {
-        return titlex;
+    private String title;
+    public String getTitle() {
+        return title;
     }
 
-    public void setTitlex(String titlex) {
-        this.titlex = titlex;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getFilePathx() {
-        return filePathx;
+    public String getFilePath() {
+        return filePath;
     }
 
     /**
-     * iamgeIdx must be a drawable resource id, since makroAdapter passes it to setImageResource.
+     * imageId must be a drawable resource id, since makroAdapter passes it to setImageResource.
      */
-    public projectlionDatapath(String titlex, String filePathx, int iamgeIdx) {
-        this.titlex = titlex;
-        this.filePathx = filePathx;
-        this.iamgeIdx = iamgeIdx;
+    public projectlionDatapath(String title, String filePath, int imageId) {
+        this.title = title;
+        this.filePath = filePath;
+        this.imageId = imageId;
     }
 
-    public void setFilePathx(String filePathx) {
-        this.filePathx = filePathx;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
-    public int getIamgeIdx() {
-        return iamgeIdx;
+    public int getImageId() {
+        return imageId;
     }
 
-    public void setIamgeIdx(int iamgeIdx) {
-        this.iamgeIdx = iamgeIdx;
+    public void setImageId(int imageId) {
+        this.imageId = imageId;
     }
 
-    private  int iamgeIdx;
-    private String filePathx;
+    private  int imageId;
+    private String filePath;
 }

@@ -20,22 +20,22 @@ import java.util.ArrayList;
  * must not change without a refresh.
  */
 public class makroAdapter extends BaseAdapter {
-    private ArrayList<projectlionDatapath> medelArrayList;
+    private ArrayList<projectlionDatapath> modelArrayList;
     private LayoutInflater mInflater;
 
     @Override
     public int getCount() {
-        return medelArrayList.size();
+        return modelArrayList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return medelArrayList.get(position);
+        return modelArrayList.get(position);
     }
 
-    public makroAdapter(Activity activity, ArrayList<projectlionDatapath> medelArrayList) {
+    public makroAdapter(Activity activity, ArrayList<projectlionDatapath> modelArrayList) {
         mInflater =(LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.medelArrayList=medelArrayList;
+        this.modelArrayList=modelArrayList;
     }
 
     @Override
@@ -46,16 +46,16 @@ public class makroAdapter extends BaseAdapter {
         TextView textView_title = rowView.findViewById(R.id.list_row_textview_title);
         ImageView imageView = rowView.findViewById(R.id.list_row_imageview);
         RelativeLayout relativeLayout_row = rowView.findViewById(R.id.rltlistRow);
-        projectlionDatapath objModelClass = medelArrayList.get(position);
+        projectlionDatapath objModelClass = modelArrayList.get(position);
 
         // Strips the "_ltgr" marker that the list screens use to pick files, so "song_ltgr.mp3"
         // shows as "song.mp3".
-        textView_title.setText(objModelClass.getTitlex().replaceAll("_ltgr", ""));
+        textView_title.setText(objModelClass.getTitle().replaceAll("_ltgr", ""));
         // Overwritten just below: the icon always ends up msc or play.
-        imageView.setImageResource(objModelClass.getIamgeIdx());
+        imageView.setImageResource(objModelClass.getImageId());
 
         // Any title containing ".mp3" gets the music icon; everything else gets the play icon.
-        if(objModelClass.getTitlex().contains(".mp3"))
+        if(objModelClass.getTitle().contains(".mp3"))
         {
             imageView.setImageResource(R.drawable.msc);
         }

@@ -72,32 +72,29 @@ public class makroListAdapter extends RecyclerView.Adapter<makroListAdapter.myVi
             holder.txtDrc.setText(pl_data.getV_drc());
         }
 
-        holder.txtTitle.setText(pl_data.getV_title());
-        holder.txtvID.setText(pl_data.getV_id());
-
         Glide.with(context).load(pl_data.getV_img()).into(holder.img);
 
         // recycled rows may still carry hidden buttons from a previous item
         holder.btnMusic.setVisibility(View.VISIBLE);
-        holder.btnVido.setVisibility(View.VISIBLE);
+        holder.btnVideo.setVisibility(View.VISIBLE);
 
         // Order matters: music "no" hides both buttons and skips the video and US checks; video
         // "no" hides only the video button; the US fields are consulted only when both general
         // fields allow downloads.
         if (pl_data.getV_music().equals("no")) {
             holder.btnMusic.setVisibility(View.INVISIBLE);
-            holder.btnVido.setVisibility(View.INVISIBLE);
+            holder.btnVideo.setVisibility(View.INVISIBLE);
         }else if (pl_data.getV_video().equals("no")) {
-            holder.btnVido.setVisibility(View.INVISIBLE);
+            holder.btnVideo.setVisibility(View.INVISIBLE);
         }
         //usa
         else if( pl_data.getV_locale().equals("US"))
         {
             if (pl_data.getV_musicUSA().equals("no")) {
                 holder.btnMusic.setVisibility(View.INVISIBLE);
-                holder.btnVido.setVisibility(View.INVISIBLE);
+                holder.btnVideo.setVisibility(View.INVISIBLE);
             }else if (pl_data.getV_videoUSA().equals("no")) {
-                holder.btnVido.setVisibility(View.INVISIBLE);
+                holder.btnVideo.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -117,7 +114,7 @@ public class makroListAdapter extends RecyclerView.Adapter<makroListAdapter.myVi
             }
         });
 
-        holder.btnVido.setOnClickListener(new View.OnClickListener() {
+        holder.btnVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickInterface.setmp4Click(holder.txtvID.getText().toString(),holder.txtTitle.getText().toString());
@@ -131,7 +128,7 @@ public class makroListAdapter extends RecyclerView.Adapter<makroListAdapter.myVi
         ImageView img;
         RelativeLayout rlt;
 
-        Button btnPlay, btnMusic, btnVido;
+        Button btnPlay, btnMusic, btnVideo;
 
         public myViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -144,7 +141,7 @@ public class makroListAdapter extends RecyclerView.Adapter<makroListAdapter.myVi
 
             btnPlay = itemView.findViewById(R.id.buttonPlay);
             btnMusic = itemView.findViewById(R.id.buttonMusic);
-            btnVido = itemView.findViewById(R.id.buttonVideo);
+            btnVideo = itemView.findViewById(R.id.buttonVideo);
 
         }
     }

@@ -34,7 +34,7 @@ import java.util.Comparator;
  */
 public class myMsc extends Activity {
     ListView lv;
-    ArrayList<projectlionDatapath> itemsDwnlnds = new ArrayList<>();
+    ArrayList<projectlionDatapath> downloadItems = new ArrayList<>();
     ImageButton closeDw;
     ArrayList<String> arrayPath;
     ArrayList<String> arrayTitle;
@@ -70,42 +70,37 @@ public class myMsc extends Activity {
         lv = findViewById(R.id.listView2);
         arrayTitle = new ArrayList<>();
         arrayPath = new ArrayList<>();
-        // Clears lists that were just created, so both start empty anyway.
-        arrayPath.clear();
-        arrayTitle.clear();
 
         // listFiles returns null if the directory is missing or unreadable; then no adapter is set
         // and the list stays empty.
-        String path = Environment.getExternalStoragePublicDirectory (Environment.DIRECTORY_MUSIC).getPath();
-        File directory = new File(path);
+        File directory = Environment.getExternalStoragePublicDirectory (Environment.DIRECTORY_MUSIC);
         File[] files = directory.listFiles(); //This is where a list of files in that specific location is saved
         try {
             if (files != null) {
 
                 // newest files first
-                Arrays.sort(files, new Comparator() {
+                Arrays.sort(files, new Comparator<File>() {
                     // Compares o2 against o1 so larger lastModified values sort first; equal times
                     // return 0.
-                    public int compare(Object o1, Object o2) {
-                        long thisMod = (long) ((File) o2).lastModified();
-                        long otherMod =(long) ((File) o1).lastModified();
+                    public int compare(File o1, File o2) {
+                        long thisMod = o2.lastModified();
+                        long otherMod = o1.lastModified();
                         return (thisMod < otherMod ?-1 : (thisMod==otherMod ? 0 : 1));
                     }
                 });
 
                 for (int i = 0; i < files.length; i++) {
-                    String filePath2 = files[i].getPath().toString();
                     // Matches anywhere in the full path, not only at the end of the name.
-                    if (filePath2.contains("_ltgr.mp3")) {
+                    if (files[i].getPath().contains("_ltgr.mp3")) {
                         arrayTitle.add(files[i].getName()); //Put files name into the ArrayList
-                        // arrayPath is filled in the same order as itemsDwnlnds, so a list
+                        // arrayPath is filled in the same order as downloadItems, so a list
                         // position maps to the same file in both.
                         arrayPath.add(files[i].getPath()); //Put files path into the ArrayList
-                        itemsDwnlnds.add(new projectlionDatapath(files[i].getName(),files[i].getPath(),R.mipmap.iconmyapp));
+                        downloadItems.add(new projectlionDatapath(files[i].getName(),files[i].getPath(),R.mipmap.iconmyapp));
                     }
                 }
 
-                makroAdapter lvAdapter = new makroAdapter ((Activity) this,itemsDwnlnds);
+                makroAdapter lvAdapter = new makroAdapter (this,downloadItems);
                 if(lv != null) { lv.setAdapter(lvAdapter); }
             }
         } catch (Exception ex){
