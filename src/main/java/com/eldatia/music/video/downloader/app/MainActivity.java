@@ -353,9 +353,9 @@ public class MainActivity extends AppCompatActivity {
             });
         }
 
-        // mStringList is static, so the blocked-channel list is fetched once per process. A failed
+        // blockedChannels is static, so the list is fetched once per process. A failed
         // fetch leaves it null, and the next onCreate tries again.
-        if (mStringList == null){
+        if (blockedChannels == null){
             new getChData().execute();
         }
 
@@ -411,11 +411,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * meth is "play", "music" or anything else, which means video. The saved preference picks the
+     * action is "play", "music" or anything else, which means video. The saved preference picks the
      * first resolver task, and each task hands off to another on failure, so this choice only sets
      * where the chain starts.
      */
-    private void LoadDetailsVid(String videoId, String tilte, String meth) {
+    private void LoadDetailsVid(String videoId, String title, String action) {
         triedResolvers.clear();
         if (locale.equals("US")) {
             if (!dwUSAmsc.equals("no")) {}
@@ -426,55 +426,55 @@ public class MainActivity extends AppCompatActivity {
         }
 
         try {
-            if (meth.equals("play")) {
+            if (action.equals("play")) {
                 if (playersite.equals("1")) {
-                    new down_api2orgin().execute(videoId,tilte,"play");
+                    new down_api2orgin().execute(videoId,title,"play");
                 } else if (playersite.equals("2")) {
-                    new down_yt320downAudio().execute(videoId,tilte,"play");
+                    new down_yt320downAudio().execute(videoId,title,"play");
                 } else if (playersite.equals("3")) {
-                    new down_genYT().execute(videoId,tilte,"play");
+                    new down_genYT().execute(videoId,title,"play");
                 } else if(playersite.equals("4")){
-                    new down_fbtbDown().execute(videoId,tilte,"play");
+                    new down_fbtbDown().execute(videoId,title,"play");
                 } else if(playersite.equals("5")){
                     // Source 5 builds the stream URL directly, with no resolver and therefore no
                     // fallback if the URL does not play.
                     loadMp3("https://mp3fy.com/youtube/"+videoId+"/m4a");
                 } else if(playersite.equals("6")){
-                    new down_y2ConvertAudio().execute(videoId,tilte,"play");
+                    new down_y2ConvertAudio().execute(videoId,title,"play");
                 } else {
-                    new down_api2orgin().execute(videoId,tilte,"play");
+                    new down_api2orgin().execute(videoId,title,"play");
                 }
-            } else if (meth.equals("music")) {
+            } else if (action.equals("music")) {
                 if (dwnmsc.equals("1")) {
-                    new down_api2orgin().execute(videoId,tilte,"audio");
+                    new down_api2orgin().execute(videoId,title,"audio");
                 } else if (dwnmsc.equals("2")) {
-                    new down_yt320downAudio().execute(videoId,tilte,"audio");
+                    new down_yt320downAudio().execute(videoId,title,"audio");
                 } else if(dwnmsc.equals("3")){
-                    new down_genYT().execute(videoId,tilte,"audio");
+                    new down_genYT().execute(videoId,title,"audio");
                 }else if(dwnmsc.equals("4")){
-                    new down_fbtbDown().execute(videoId,tilte,"audio");
+                    new down_fbtbDown().execute(videoId,title,"audio");
                 } else if(dwnmsc.equals("5")){
                     // Direct URL download with no fallback. The file is enqueued even if the
                     // server later returns an error page.
-                    downloadFromUrlAudio("https://mp3fy.com/youtube/"+videoId+"/m4a",tilte);
+                    downloadFromUrlAudio("https://mp3fy.com/youtube/"+videoId+"/m4a",title);
                 }  else if(dwnmsc.equals("6")){
-                    new down_y2ConvertAudio().execute(videoId,tilte,"audio");
+                    new down_y2ConvertAudio().execute(videoId,title,"audio");
                 }  else {
-                    new down_api2orgin().execute(videoId,tilte,"audio");
+                    new down_api2orgin().execute(videoId,title,"audio");
                 }
             } else {
                 if (dwnvid.equals("1")) {
-                    new down_genYT().execute(videoId,tilte,"video");
+                    new down_genYT().execute(videoId,title,"video");
                 } else if (dwnvid.equals("2")) {
-                    new down_fbtbDown().execute(videoId,tilte,"video");
+                    new down_fbtbDown().execute(videoId,title,"video");
                 } else if (dwnvid.equals("3")) {
-                    new down_api2orgin().execute(videoId,tilte,"video");
+                    new down_api2orgin().execute(videoId,title,"video");
                 }else if (dwnvid.equals("4")) {
-                    new down_y2ConvertVideo().execute(videoId,tilte,"video");
+                    new down_y2ConvertVideo().execute(videoId,title,"video");
                 }else if (dwnvid.equals("5")) {
-                    downloadFromUrlVideo("https://mp3fy.com/youtube/"+videoId+"/video",tilte);
+                    downloadFromUrlVideo("https://mp3fy.com/youtube/"+videoId+"/video",title);
                 } else {
-                    new down_genYT().execute(videoId,tilte,"video");
+                    new down_genYT().execute(videoId,title,"video");
                 }
             }
         } catch (Exception ex) {
@@ -688,17 +688,16 @@ public class MainActivity extends AppCompatActivity {
 
             case R.id.nav_rate:
                 try {
-                    Intent shareIntent = new Intent(Intent.ACTION_VIEW);
                     // Tries the store app's market scheme first, then the web page when no
                     // activity handles it.
                     Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
-                    shareIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    Intent storeIntent = new Intent(Intent.ACTION_VIEW, uri);
                     // Opens in its own task and keeps it off this activity's back stack.
-                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                    storeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
-                        startActivity(shareIntent);
+                        startActivity(storeIntent);
                     } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=" + this.getPackageName())));
@@ -724,14 +723,13 @@ public class MainActivity extends AppCompatActivity {
 
             case R.id.nav_policy:
                 try {
-                    Intent shareIntent = new Intent(Intent.ACTION_VIEW);
                     Uri uri = Uri.parse("https://policy.example/privacy-policy");
-                    shareIntent = new Intent(Intent.ACTION_VIEW, uri);
-                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                    Intent policyIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    policyIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
-                        startActivity(shareIntent);
+                        startActivity(policyIntent);
                     } catch (ActivityNotFoundException e) {
                     }
 
@@ -1133,22 +1131,22 @@ public class MainActivity extends AppCompatActivity {
                 Document doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + voids[0] + "&page=" + 1).timeout(10 * 1000).get();
                 // Get document (HTML page) title
                 String title = doc.title();
-                String vid = "", viewsTimeCou = "";
+                String vid = "", videoDuration = "";
                 Elements elements = doc.select("div.yt-lockup");
                 builder.append(title).append("\n");
                 for (Element element : elements) {
                     vid = element.select("div.yt-lockup-content h3 a").attr("href");
                     if (vid.trim().contains("/watch?v=")) {
-                        viewsTimeCou = element.select("span.video-time").text();
+                        videoDuration = element.select("span.video-time").text();
 
                         if (vid.trim().contains("&")) {
                             // Drops extra query parameters from the href. For example,
                             // "/watch?v=abc&amp;t=5" becomes "abc&amp;t=5", splits on "&" to
                             // "abc", and any leftover "&amp" is removed.
                             String[] vidU = vid.trim().replace("/watch?v=", "").split("&");
-                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                         } else
-                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                     }
                 }
             } catch (IOException ioe1) {
@@ -1156,18 +1154,18 @@ public class MainActivity extends AppCompatActivity {
                     Document doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + voids[0] + "&page=" + 1).timeout(10 * 1000).userAgent(USER_AGENT).get();
                     // Get document (HTML page) title
                     String title = doc.title();
-                    String vid = "", viewsTimeCou = "";
+                    String vid = "", videoDuration = "";
                     Elements elements = doc.select("div.yt-lockup");
                     builder.append(title).append("\n");
                     for (Element element : elements) {
                         vid = element.select("div.yt-lockup-content h3 a").attr("href");
                         if (vid.trim().contains("/watch?v=")) {
-                            viewsTimeCou = element.select("span.video-time").text();
+                            videoDuration = element.select("span.video-time").text();
                             if (vid.trim().contains("&")) {
                                 String[] vidU = vid.trim().replace("/watch?v=", "").split("&");
-                                arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                                arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                             } else
-                                arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                                arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                         }
                     }
                 } catch (Exception ex) {
@@ -1227,18 +1225,18 @@ public class MainActivity extends AppCompatActivity {
 
                 // Get document (HTML page) title
                 String title = doc.title();
-                String vid = "", viewsTimeCou = "";
+                String vid = "", videoDuration = "";
                 Elements elements = doc.select("div.yt-lockup");
                 builder.append(title).append("\n");
                 for (Element element : elements) {
                     vid = element.select("div.yt-lockup-content h3 a").attr("href");
                     if (vid.trim().contains("/watch?v=")) {
-                        viewsTimeCou = element.select("span.video-time").text();
+                        videoDuration = element.select("span.video-time").text();
                         if (vid.trim().contains("&")) {
                             String[] vidU = vid.trim().replace("/watch?v=", "").split("&");
-                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                         } else
-                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                     }
 
                 }
@@ -1285,19 +1283,19 @@ public class MainActivity extends AppCompatActivity {
                 Document doc = Jsoup.connect("https://youtube.com/results?search_query=" + voids[0] + "&page=" + 1).timeout(10 * 1000).get();
                 // Get document (HTML page) title
                 String title = doc.title();
-                String vid = "", viewsTimeCou = "";
+                String vid = "", videoDuration = "";
                 Elements elements = doc.select("div.yt-lockup");
                 builder.append(title).append("\n");
                 for (Element element : elements) {
                     vid = element.select("div.yt-lockup-content h3 a").attr("href");
                     if (vid.trim().contains("/watch?v=")) {
-                        viewsTimeCou = element.select("span.video-time").text();
+                        videoDuration = element.select("span.video-time").text();
 
                         if (vid.trim().contains("&")) {
                             String[] vidU = vid.trim().replace("/watch?v=", "").split("&");
-                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                         } else
-                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                     }
                 }
             } catch (IOException ioe1) {
@@ -1305,18 +1303,18 @@ public class MainActivity extends AppCompatActivity {
                     Document doc = Jsoup.connect("https://s.dersbank.com/results?search_query=" + voids[0] + "&page=" + 1).timeout(10 * 1000).get();
                     // Get document (HTML page) title
                     String title = doc.title();
-                    String vid = "", viewsTimeCou = "";
+                    String vid = "", videoDuration = "";
                     Elements elements = doc.select("div.yt-lockup");
                     builder.append(title).append("\n");
                     for (Element element : elements) {
                         vid = element.select("div.yt-lockup-content h3 a").attr("href");
                         if (vid.trim().contains("/watch?v=")) {
-                            viewsTimeCou = element.select("span.video-time").text();
+                            videoDuration = element.select("span.video-time").text();
                             if (vid.trim().contains("&")) {
                                 String[] vidU = vid.trim().replace("/watch?v=", "").split("&");
-                                arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                                arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                             } else
-                                arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                                arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                         }
                     }
                 } catch (Exception ex) {
@@ -1372,18 +1370,18 @@ public class MainActivity extends AppCompatActivity {
 
                 // Get document (HTML page) title
                 String title = doc.title();
-                String vid = "", viewsTimeCou = "";
+                String vid = "", videoDuration = "";
                 Elements elements = doc.select("div.yt-lockup");
                 builder.append(title).append("\n");
                 for (Element element : elements) {
                     vid = element.select("div.yt-lockup-content h3 a").attr("href");
                     if (vid.trim().contains("/watch?v=")) {
-                        viewsTimeCou = element.select("span.video-time").text();
+                        videoDuration = element.select("span.video-time").text();
                         if (vid.trim().contains("&")) {
                             String[] vidU = vid.trim().replace("/watch?v=", "").split("&");
-                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                         } else
-                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", viewsTimeCou.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                     }
 
                 }
@@ -1656,21 +1654,21 @@ public class MainActivity extends AppCompatActivity {
                     whichCount = 0;
                     //getting channel name
                     Pattern pattern4 = Pattern.compile("longBylineText\":.*?,");
-                    String tit4 = "";
+                    String channelName = "";
                     Matcher matcher4 = pattern4.matcher(yeniData);
                     while (matcher4.find()) {
-                        tit4 = matcher4.group();
+                        channelName = matcher4.group();
                         Pattern pattern5 = Pattern.compile("text\":.*?,");
-                        Matcher matcher5 = pattern5.matcher(tit4);
+                        Matcher matcher5 = pattern5.matcher(channelName);
                         while (matcher5.find()) {
-                            tit4 = matcher5.group();
-                            tit4 = tit4.replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                            channelName = matcher5.group();
+                            channelName = channelName.replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                             break;
                         }
                         break;
                     }
                     // skip channels on the blocked list
-                    if (controllerChList(tit4)){
+                    if (controllerChList(channelName)){
                         continue;
                     }
 
@@ -1770,21 +1768,21 @@ public class MainActivity extends AppCompatActivity {
                         whichCount = 0;
                         //getting channel name
                         Pattern pattern4 = Pattern.compile("longBylineText\":.*?,");
-                        String tit4 = "";
+                        String channelName = "";
                         Matcher matcher4 = pattern4.matcher(yeniData);
                         while (matcher4.find()) {
-                            tit4 = matcher4.group();
+                            channelName = matcher4.group();
                             Pattern pattern5 = Pattern.compile("text\":.*?,");
-                            Matcher matcher5 = pattern5.matcher(tit4);
+                            Matcher matcher5 = pattern5.matcher(channelName);
                             while (matcher5.find()) {
-                                tit4 = matcher5.group();
-                                tit4 = tit4.replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                                channelName = matcher5.group();
+                                channelName = channelName.replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                                 break;
                             }
                             break;
                         }
                         // skip channels on the blocked list
-                        if (controllerChList(tit4)){
+                        if (controllerChList(channelName)){
                             continue;
                         }
 
@@ -1881,21 +1879,21 @@ public class MainActivity extends AppCompatActivity {
                     whichCount = 0;
                     //getting channel name
                     Pattern pattern4 = Pattern.compile("longBylineText\":.*?,");
-                    String tit4 = "";
+                    String channelName = "";
                     Matcher matcher4 = pattern4.matcher(yeniData);
                     while (matcher4.find()) {
-                        tit4 = matcher4.group();
+                        channelName = matcher4.group();
                         Pattern pattern5 = Pattern.compile("text\":.*?,");
-                        Matcher matcher5 = pattern5.matcher(tit4);
+                        Matcher matcher5 = pattern5.matcher(channelName);
                         while (matcher5.find()) {
-                            tit4 = matcher5.group();
-                            tit4 = tit4.replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                            channelName = matcher5.group();
+                            channelName = channelName.replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                             break;
                         }
                         break;
                     }
                     // skip channels on the blocked list
-                    if (controllerChList(tit4)){
+                    if (controllerChList(channelName)){
                         continue;
                     }
 
@@ -1998,21 +1996,21 @@ public class MainActivity extends AppCompatActivity {
                         whichCount = 0;
                         //getting channel name
                         Pattern pattern4 = Pattern.compile("longBylineText\":.*?,");
-                        String tit4 = "";
+                        String channelName = "";
                         Matcher matcher4 = pattern4.matcher(yeniData);
                         while (matcher4.find()) {
-                            tit4 = matcher4.group();
+                            channelName = matcher4.group();
                             Pattern pattern5 = Pattern.compile("text\":.*?,");
-                            Matcher matcher5 = pattern5.matcher(tit4);
+                            Matcher matcher5 = pattern5.matcher(channelName);
                             while (matcher5.find()) {
-                                tit4 = matcher5.group();
-                                tit4 = tit4.replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
+                                channelName = matcher5.group();
+                                channelName = channelName.replaceAll("text\":", "").replaceAll("[\\{\\}\\]\\,\\[]", "").replaceAll("\"", "");
                                 break;
                             }
                             break;
                         }
                         // skip channels on the blocked list
-                        if (controllerChList(tit4)){
+                        if (controllerChList(channelName)){
                             continue;
                         }
 
@@ -2566,15 +2564,15 @@ public class MainActivity extends AppCompatActivity {
     private makroControlConnectNetwork connectNetwork;
 
     // channel names whose videos are left out of search results
-    private boolean controllerChList(String yzyName){
-        return mStringList != null && mStringList.contains(yzyName);
+    private boolean controllerChList(String channelName){
+        return blockedChannels != null && blockedChannels.contains(channelName);
     }
 
     /**
      * Static, so it survives activity re-creation within the process. It is null until loaded and
      * after a failed load.
      */
-    public static ArrayList<String> mStringList;
+    public static ArrayList<String> blockedChannels;
     /**
      * Starts true and is only ever set false here. After a failure it stays false for this
      * activity instance.
@@ -2598,18 +2596,18 @@ public class MainActivity extends AppCompatActivity {
             try{
                 makroGet sh = new makroGet();
                 String jsonStr = sh.getService(url);
-                mStringList = new ArrayList<>();
+                blockedChannels = new ArrayList<>();
                 if(jsonStr!=null) {
                     JSONObject jsonObj = new JSONObject(jsonStr);
-                    JSONArray surahNames = jsonObj.getJSONArray("app");
+                    JSONArray channelGroups = jsonObj.getJSONArray("app");
 
-                    for (int i = 0; i < surahNames.length() ; i++){
-                        JSONObject surahJson = surahNames.getJSONObject(i);
-                        for (int M = 0; M < surahJson.length(); M++){
-                            String Ayaat = "ch" + String.valueOf(M+1);
+                    for (int i = 0; i < channelGroups.length() ; i++){
+                        JSONObject channelGroup = channelGroups.getJSONObject(i);
+                        for (int k = 0; k < channelGroup.length(); k++){
+                            String key = "ch" + String.valueOf(k+1);
                             // A missing chK key throws, marks the fetch failed, and causes the
                             // whole list to be dropped.
-                            mStringList.add(surahJson.getString(Ayaat).trim().toString());
+                            blockedChannels.add(channelGroup.getString(key).trim());
                         }
                     }
                 }else{
@@ -2626,7 +2624,7 @@ public class MainActivity extends AppCompatActivity {
             // Runs on the UI thread after the fetch. It nulls the list so filtering is off and the
             // next onCreate fetches again.
             if(!statuServer){
-                mStringList =null;
+                blockedChannels =null;
             }
 
         }

@@ -138,7 +138,7 @@ public class makroSplash extends Activity {
         try {
             // The list is cleared before the main screen starts, so it begins without leftover
             // entries from an earlier session. The catch swallows anything this throws.
-            MainActivity.mStringList = null;
+            MainActivity.blockedChannels = null;
         }catch (Exception c){
 
         }

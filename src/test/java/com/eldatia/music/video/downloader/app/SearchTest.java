@@ -58,8 +58,8 @@ public class SearchTest extends AppTestBase {
         main("searchsite", "2");
         app.act("search lofi");
         assertTrue(titles().isEmpty());
-        assertNotNull(MainActivity.mStringList);
-        assertTrue(MainActivity.mStringList.contains("Spam Uploads"));
+        assertNotNull(MainActivity.blockedChannels);
+        assertTrue(MainActivity.blockedChannels.contains("Spam Uploads"));
     }
 
     @Test
