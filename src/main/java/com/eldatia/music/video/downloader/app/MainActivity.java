@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
     private String AD_UNIT_ID = "YOUR_AD_UNIT_ID";
     String textSearch = "";
     String USER_AGENT = "Mozilla/5.0 (Windows NT 6.3; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/37.0.2049.0 Safari/537.36";
-    ArrayList dataHref;
+    ArrayList<String> dataHref;
     // The resolver tasks already tried for the current play or download, so a failing chain ends
     // instead of going round again.
     final HashSet<Class<?>> triedResolvers = new HashSet<>();
@@ -205,15 +205,15 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception ex) {
         }
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
         // Must be set before any search or suggestion request, since those call isNetworkControl
         // on it.
         connectNetwork = new makroControlConnectNetwork(this);
-        playerView = (PlayerView) this.findViewById(R.id.andExoPlayerView);
+        playerView = this.findViewById(R.id.andExoPlayerView);
         // If player setup throws, the fields stay null and loadMp3 falls back to an external app
         // through its catch.
         initializePlayer();
-        prgressBar2 = (ProgressBar) findViewById(R.id.progressBar2);
+        prgressBar2 = findViewById(R.id.progressBar2);
 
         // Every setting is stored as a string and compared with equals. A value matching no
         // branch, such as "8", takes each chain's default branch.
@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity {
 
         //banner ad
         try {
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                     .addTestDevice("TEST_DEVICE_ID")
@@ -830,8 +830,7 @@ public class MainActivity extends AppCompatActivity {
     private void downloadFromUrlAudio(String lienDown, String title) {
         if (checkPermissionWrite()) {
             try {
-                Uri urii = Uri.parse(lienDown);
-                DownloadManager.Request request = new DownloadManager.Request(urii);
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(lienDown));
                 request.setTitle(title);
                 title = title.replaceAll("/", "");
                 request.setMimeType("audio/*");
@@ -864,8 +863,7 @@ public class MainActivity extends AppCompatActivity {
     private void downloadFromUrlVideo(String lienDown, String title) {
         if (checkPermissionWrite()) {
             try {
-                Uri urii = Uri.parse(lienDown);
-                DownloadManager.Request request = new DownloadManager.Request(urii);
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(lienDown));
                 request.setTitle(title);
                 title = title.replaceAll("/", "");
                 request.setMimeType("video/*");
@@ -923,7 +921,6 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... voids) {
             arrayData = new ArrayList<>();
-            arrayData.clear();
 
             try {
                 // Connect to website
@@ -940,7 +937,7 @@ public class MainActivity extends AppCompatActivity {
                 // If none matches, dataVid keeps the text of the last script and parsing continues
                 // on that.
                 for (Element element : elements) {
-                    dataVid = element.html().toString();
+                    dataVid = element.html();
                     if (dataVid.contains(searchsiteValue) || dataVid.contains("window[\"ytInitialData\"]") || dataVid.contains("var ytInitialData")) {
                         break;
                     }
@@ -1013,8 +1010,7 @@ public class MainActivity extends AppCompatActivity {
             }
             if (arrayData.size() > 0) {
                 try {
-                    makroListAdapter makroListAdapter = new makroListAdapter(getApplicationContext(), arrayData, onclickItem);
-                    recyclist.setAdapter(makroListAdapter);
+                    recyclist.setAdapter(new makroListAdapter(getApplicationContext(), arrayData, onclickItem));
                 } catch (Exception ex) {
                 }
             }
@@ -1043,7 +1039,7 @@ public class MainActivity extends AppCompatActivity {
                 // Find the script holding the initial search data
                 Elements elements = doc.select("script");
                 for (Element element : elements) {
-                    dataVid = element.html().toString();
+                    dataVid = element.html();
                     if (dataVid.contains(searchsiteValue) || dataVid.contains("window[\"ytInitialData\"]") || dataVid.contains("var ytInitialData")) {
                         break;
                     }
@@ -1123,7 +1119,6 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... voids) {
             arrayData = new ArrayList<>();
-            arrayData.clear();
 
             try {
                 // Connect to website
@@ -1144,9 +1139,9 @@ public class MainActivity extends AppCompatActivity {
                             // "/watch?v=abc&amp;t=5" becomes "abc&amp;t=5", splits on "&" to
                             // "abc", and any leftover "&amp" is removed.
                             String[] vidU = vid.trim().replace("/watch?v=", "").split("&");
-                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title"), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                         } else
-                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title"), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                     }
                 }
             } catch (IOException ioe1) {
@@ -1163,9 +1158,9 @@ public class MainActivity extends AppCompatActivity {
                             videoDuration = element.select("span.video-time").text();
                             if (vid.trim().contains("&")) {
                                 String[] vidU = vid.trim().replace("/watch?v=", "").split("&");
-                                arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                                arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title"), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                             } else
-                                arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                                arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title"), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                         }
                     }
                 } catch (Exception ex) {
@@ -1196,8 +1191,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (arrayData.size() > 0) {
                 try {
-                    makroListAdapter makroListAdapter = new makroListAdapter(getApplicationContext(), arrayData, onclickItem);
-                    recyclist.setAdapter(makroListAdapter);
+                    recyclist.setAdapter(new makroListAdapter(getApplicationContext(), arrayData, onclickItem));
                 } catch (Exception ex) {
                 }
             } else {
@@ -1234,9 +1228,9 @@ public class MainActivity extends AppCompatActivity {
                         videoDuration = element.select("span.video-time").text();
                         if (vid.trim().contains("&")) {
                             String[] vidU = vid.trim().replace("/watch?v=", "").split("&");
-                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title"), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                         } else
-                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title"), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                     }
 
                 }
@@ -1276,7 +1270,6 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... voids) {
             arrayData = new ArrayList<>();
-            arrayData.clear();
 
             try {
                 // Connect to website
@@ -1293,9 +1286,9 @@ public class MainActivity extends AppCompatActivity {
 
                         if (vid.trim().contains("&")) {
                             String[] vidU = vid.trim().replace("/watch?v=", "").split("&");
-                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title"), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                         } else
-                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title"), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                     }
                 }
             } catch (IOException ioe1) {
@@ -1312,9 +1305,9 @@ public class MainActivity extends AppCompatActivity {
                             videoDuration = element.select("span.video-time").text();
                             if (vid.trim().contains("&")) {
                                 String[] vidU = vid.trim().replace("/watch?v=", "").split("&");
-                                arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                                arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title"), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                             } else
-                                arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                                arrayData.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title"), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                         }
                     }
                 } catch (Exception ex) {
@@ -1343,8 +1336,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (arrayData.size() > 0) {
                 try {
-                    makroListAdapter makroListAdapter = new makroListAdapter(getApplicationContext(), arrayData, onclickItem);
-                    recyclist.setAdapter(makroListAdapter);
+                    recyclist.setAdapter(new makroListAdapter(getApplicationContext(), arrayData, onclickItem));
                 } catch (Exception ex) {
                 }
             } else {
@@ -1379,9 +1371,9 @@ public class MainActivity extends AppCompatActivity {
                         videoDuration = element.select("span.video-time").text();
                         if (vid.trim().contains("&")) {
                             String[] vidU = vid.trim().replace("/watch?v=", "").split("&");
-                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title"), vidU[0].replace("&amp", "").trim(), "https://i.ytimg.com/vi/" + vidU[0].replace("&amp", "").trim() + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                         } else
-                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title").toString(), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                            nextPage.add(new projectlionData(element.select(".yt-lockup-title > a[title]").attr("title"), vid.trim().replace("/watch?v=", ""), "https://i.ytimg.com/vi/" + vid.trim().replace("/watch?v=", "") + "/hqdefault.jpg", videoDuration.trim(), downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                     }
 
                 }
@@ -1421,7 +1413,6 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... voids) {
             arrayData = new ArrayList<>();
-            arrayData.clear();
 
             try {
                 // Connect to website
@@ -1487,8 +1478,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (arrayData.size() > 0) {
                 try {
-                    makroListAdapter makroListAdapter = new makroListAdapter(getApplicationContext(), arrayData, onclickItem);
-                    recyclist.setAdapter(makroListAdapter);
+                    recyclist.setAdapter(new makroListAdapter(getApplicationContext(), arrayData, onclickItem));
                 } catch (Exception ex) {
                 }
             } else {
@@ -1563,7 +1553,6 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... voids) {
             arrayData = new ArrayList<>();
-            arrayData.clear();
 
             try {
                 // Connect to website
@@ -1577,8 +1566,8 @@ public class MainActivity extends AppCompatActivity {
 
                 for (Element element : elements) {
                     vid = element.attr("data-src");
-                    videoId = vid.replace("//i1.wp.com/ytimg.googleusercontent.com/vi/", "").toString();
-                    arrayData.add(new projectlionData(element.attr("title").toString(), videoId.replace("/default.jpg", "").trim().replace("/mqdefault.jpg", "").trim(), "https:" + element.attr("data-src").toString(), "0", downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
+                    videoId = vid.replace("//i1.wp.com/ytimg.googleusercontent.com/vi/", "");
+                    arrayData.add(new projectlionData(element.attr("title"), videoId.replace("/default.jpg", "").trim().replace("/mqdefault.jpg", "").trim(), "https:" + element.attr("data-src"), "0", downmscStatus, downvidStatus, dwUSAmsc, dwUSAvid, locale));
                 }
             } catch (IOException ioe1) {
                 // A network error switches later searches to source 1.
@@ -1606,8 +1595,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (arrayData.size() > 0) {
                 try {
-                    makroListAdapter makroListAdapter = new makroListAdapter(getApplicationContext(), arrayData, onclickItem);
-                    recyclist.setAdapter(makroListAdapter);
+                    recyclist.setAdapter(new makroListAdapter(getApplicationContext(), arrayData, onclickItem));
                 } catch (Exception ex) {
                 }
             } else {
@@ -1627,7 +1615,6 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... voids) {
             arrayData = new ArrayList<>();
-            arrayData.clear();
 
             try {
                 // Connect to website
@@ -1641,7 +1628,7 @@ public class MainActivity extends AppCompatActivity {
                 // Find the script holding the initial search data
                 Elements elements = doc.select("script");
                 for (Element element : elements) {
-                    dataVid = element.html().toString();
+                    dataVid = element.html();
                     if (dataVid.contains(searchsiteValue) || dataVid.contains("window[\"ytInitialData\"]") || dataVid.contains("var ytInitialData")) {
                         break;
                     }
@@ -1725,8 +1712,7 @@ public class MainActivity extends AppCompatActivity {
             }
             if (arrayData.size() > 0) {
                 try {
-                    makroListAdapter makroListAdapter = new makroListAdapter(getApplicationContext(), arrayData, onclickItem);
-                    recyclist.setAdapter(makroListAdapter);
+                    recyclist.setAdapter(new makroListAdapter(getApplicationContext(), arrayData, onclickItem));
                 } catch (Exception ex) {
                 }
             }
@@ -1754,7 +1740,7 @@ public class MainActivity extends AppCompatActivity {
                 // Find the script holding the initial search data
                 Elements elements = doc.select("script");
                 for (Element element : elements) {
-                    dataVid = element.html().toString();
+                    dataVid = element.html();
                     if (dataVid.contains(searchsiteValue) || dataVid.contains("window[\"ytInitialData\"]") || dataVid.contains("var ytInitialData")) {
                         break;
                     }
@@ -1851,7 +1837,6 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... voids) {
             arrayData = new ArrayList<>();
-            arrayData.clear();
 
             try {
                 // Connect to website
@@ -1866,7 +1851,7 @@ public class MainActivity extends AppCompatActivity {
 
                 for (Element element : elements) {
 
-                    dataVid = element.html().toString();
+                    dataVid = element.html();
 
                     if (dataVid.contains(searchsiteValue) || dataVid.contains("window[\"ytInitialData\"]") || dataVid.contains("var ytInitialData")) {
                         break;
@@ -1950,8 +1935,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (arrayData.size() > 0) {
                 try {
-                    makroListAdapter makroListAdapter = new makroListAdapter(getApplicationContext(), arrayData, onclickItem);
-                    recyclist.setAdapter(makroListAdapter);
+                    recyclist.setAdapter(new makroListAdapter(getApplicationContext(), arrayData, onclickItem));
                 } catch (Exception ex) {
                 }
             }
@@ -1982,7 +1966,7 @@ public class MainActivity extends AppCompatActivity {
 
                 for (Element element : elements) {
 
-                    dataVid = element.html().toString();
+                    dataVid = element.html();
 
                     if (dataVid.contains(searchsiteValue) || dataVid.contains("window[\"ytInitialData\"]") || dataVid.contains("var ytInitialData")) {
                         break;
@@ -2099,17 +2083,16 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... voids) {
             try {
-                makroGet getservice = new makroGet();
-                vidID = voids[0].toString().trim();
-                title = voids[1].toString().trim();
-                playdw = voids[2].toString();
+                vidID = voids[0].trim();
+                title = voids[1].trim();
+                playdw = voids[2];
 
                 if (playdw.equals("video")) {
                     whicUrl = "https://api.youtube-mp3.org.in/@video/" + vidID;
                 } else {
                     whicUrl = "https://api.youtube-mp3.org.in/@audio/" + vidID;
                 }
-                String result = getservice.getService(whicUrl);
+                String result = new makroGet().getService(whicUrl);
                 if(result!=null) {
                     try{
                         downLink = new JSONObject(result).getString("url");
@@ -2182,10 +2165,9 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... voids) {
             try {
-                new makroGet();
-                vidID = voids[0].toString().trim();
-                title = voids[1].toString().trim();
-                playdw = voids[2].toString();
+                vidID = voids[0].trim();
+                title = voids[1].trim();
+                playdw = voids[2];
                 if (playdw.equals("video")) myContains = "MP4 360p";
                 else myContains = "M4A 128a";
 
@@ -2200,7 +2182,7 @@ public class MainActivity extends AppCompatActivity {
                         for (Element element: elements){
                             String what = element.text();what = what.substring(0, Math.min(8, what.length()));
                             if (element.text().length() > 8 && element.text().substring(0, 8).equals(myContains)) {
-                                downLink = element.attr("href").trim().toString();
+                                downLink = element.attr("href").trim();
                                 break;
                             }
                         }
@@ -2209,7 +2191,7 @@ public class MainActivity extends AppCompatActivity {
                         elements = doc.select("#videoinfo #viddownloads a");
                         for (Element element: elements){
                             if (element.text().length() > 8 && element.text().substring(0, 8).equals(myContains)) {
-                                downLink = element.attr("href").trim().toString();
+                                downLink = element.attr("href").trim();
                                 break;
                             }
                         }
@@ -2267,17 +2249,16 @@ public class MainActivity extends AppCompatActivity {
         protected String doInBackground(String... voids) {
             // dataHref is an activity field shared with both y2Convert tasks, so it is rebuilt
             // here rather than read from an earlier task.
-            dataHref=new ArrayList();
-            dataHref.clear();
-            title=voids[1].trim().toString();
-            vidId=voids[0].trim().toString();
-            playdw=voids[2].toString();
+            dataHref=new ArrayList<>();
+            title=voids[1].trim();
+            vidId=voids[0].trim();
+            playdw=voids[2];
             try{
                 Document doc = Jsoup.connect("https://www.320youtube.com/watch?v=" + voids[0]).timeout(10 * 1000).userAgent(USER_AGENT).get();
                 Elements elements = doc.select("a.btn.btn-success");
                 builder.append(title).append("\n");
                 for (Element element : elements) {
-                    String href=element.attr("href").toString();
+                    String href=element.attr("href");
                     dataHref.add(href);
                 }
             } catch (IOException ioe){
@@ -2291,10 +2272,7 @@ public class MainActivity extends AppCompatActivity {
             if (!triedResolvers.add(getClass())) { cancel(false); return; }
             super.onPreExecute();
             vid_url=new ArrayList<>();
-            vid_url.clear();
-
             vid_typ=new ArrayList<>();
-            vid_typ.clear();
             sitWork=true;
             try{
                 progressDialog = ProgressDialog.show(MainActivity.this, "Preparing", "Please Wait..");
@@ -2311,10 +2289,10 @@ public class MainActivity extends AppCompatActivity {
                 try{
                     if (playdw.equals("play")) {
                         if (playerlocal.equals("yes")) {
-                            playFromUrl(dataHref.get(0).toString());
-                        } else loadMp3(dataHref.get(0).toString());
+                            playFromUrl(dataHref.get(0));
+                        } else loadMp3(dataHref.get(0));
                     } else {
-                        downloadFromUrlAudio(dataHref.get(0).toString(), title);
+                        downloadFromUrlAudio(dataHref.get(0), title);
                     }
                 }catch(Exception tyr){}
             }else{
@@ -2334,17 +2312,16 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... voids) {
-            dataHref=new ArrayList();
-            dataHref.clear();
-            title=voids[1].trim().toString();
-            vidID=voids[0].trim().toString();
-            playdw=voids[2].toString();
+            dataHref=new ArrayList<>();
+            title=voids[1].trim();
+            vidID=voids[0].trim();
+            playdw=voids[2];
             try{
                 Document doc = Jsoup.connect("http://youtube2convert.com/Converted/" + voids[0]).timeout(10 * 1000).get();
                 Elements elements = doc.select("a#toConvert");
                 builder.append(title).append("\n");
                 for (Element element : elements) {
-                    String rel=element.attr("href").toString();
+                    String rel=element.attr("href");
                     dataHref.add(rel);
                 }
             } catch (IOException ioe){sitWork=false; }
@@ -2356,10 +2333,7 @@ public class MainActivity extends AppCompatActivity {
             if (!triedResolvers.add(getClass())) { cancel(false); return; }
             super.onPreExecute();
             vid_url=new ArrayList<>();
-            vid_url.clear();
-
             vid_typ=new ArrayList<>();
-            vid_typ.clear();
             sitWork=true;
             try{
                 progressDialog = ProgressDialog.show(MainActivity.this, "Preparing", "Please Wait..");
@@ -2375,10 +2349,10 @@ public class MainActivity extends AppCompatActivity {
                 try{
                     if (playdw.equals("play")) {
                         if (playerlocal.equals("yes")) {
-                            playFromUrl("http://youtube2convert.com"+dataHref.get(0).toString());
-                        } else loadMp3("http://youtube2convert.com"+dataHref.get(0).toString());
+                            playFromUrl("http://youtube2convert.com"+dataHref.get(0));
+                        } else loadMp3("http://youtube2convert.com"+dataHref.get(0));
                     } else {
-                        downloadFromUrlAudio("http://youtube2convert.com"+dataHref.get(0).toString(), title);
+                        downloadFromUrlAudio("http://youtube2convert.com"+dataHref.get(0), title);
                     }
                 }catch(Exception tyr){}
             }else{
@@ -2418,13 +2392,12 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... voids) {
             try {
-                makroPost makroPost = new makroPost();
-                vidID = voids[0].toString().trim();
-                title = voids[1].toString().trim();
-                playdw = voids[2].toString();
+                vidID = voids[0].trim();
+                title = voids[1].trim();
+                playdw = voids[2];
 
                 whicUrl="https://fbtube.biz/en/download-online-video";
-                String result = makroPost.postService("https://fbtube.biz/en/download-online-video", vidID);
+                String result = new makroPost().postService("https://fbtube.biz/en/download-online-video", vidID);
 
                 Document doc = Jsoup.parse(result);
 
@@ -2433,7 +2406,6 @@ public class MainActivity extends AppCompatActivity {
                 if (result != null) {
                     Elements elements = doc.select("tbody tr td a");
                     for (Element element : elements) {
-                        element.text();
                         String forLin = element.attr("href").trim();
                         if(forLin.contains("type=360p")){
                             linkVid=forLin;
@@ -2507,18 +2479,17 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... voids) {
-            dataHref=new ArrayList();
-            dataHref.clear();
-            title=voids[1].trim().toString();
-            vidID=voids[0].trim().toString();
-            playdw=voids[2].toString();
+            dataHref=new ArrayList<>();
+            title=voids[1].trim();
+            vidID=voids[0].trim();
+            playdw=voids[2];
             try{
                 Document doc = Jsoup.connect("http://youtube2convert.com/Converted/" + voids[0]).timeout(10 * 1000).get();
                 Elements elements = doc.select("a.dropdown-item");
                 builder.append(title).append("\n");
                 for (Element element : elements) {
                     if(element.text().equals("360p")){
-                        String href=element.attr("href").toString();
+                        String href=element.attr("href");
                         dataHref.add(href);
                     }
                 }
@@ -2530,10 +2501,7 @@ public class MainActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             vid_url=new ArrayList<>();
-            vid_url.clear();
-
             vid_typ=new ArrayList<>();
-            vid_typ.clear();
             sitWork=true;
             try{
                 progressDialog = ProgressDialog.show(MainActivity.this, "Preparing", "Please Wait..");
@@ -2547,7 +2515,7 @@ public class MainActivity extends AppCompatActivity {
                 new down_genYT().execute(vidID,title,playdw);
             }else if(dataHref.size() > 0){
                 try{
-                    downloadFromUrlVideo("http://youtube2convert.com"+dataHref.get(0).toString(), title);
+                    downloadFromUrlVideo("http://youtube2convert.com"+dataHref.get(0), title);
                 }catch(Exception tyr){
                     new down_genYT().execute(vidID,title,playdw);
                 }
@@ -2594,8 +2562,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             try{
-                makroGet sh = new makroGet();
-                String jsonStr = sh.getService(url);
+                String jsonStr = new makroGet().getService(url);
                 blockedChannels = new ArrayList<>();
                 if(jsonStr!=null) {
                     JSONObject jsonObj = new JSONObject(jsonStr);
