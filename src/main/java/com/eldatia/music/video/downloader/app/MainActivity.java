@@ -2180,7 +2180,6 @@ public class MainActivity extends AppCompatActivity {
                     // none, the request counts as failed.
                     if (elements.size() > 1) {
                         for (Element element: elements){
-                            String what = element.text();what = what.substring(0, Math.min(8, what.length()));
                             if (element.text().length() > 8 && element.text().substring(0, 8).equals(myContains)) {
                                 downLink = element.attr("href").trim();
                                 break;
