@@ -88,6 +88,15 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void aQueryWithAnAccentedLetterReachesTheSiteAsItsText() throws Exception {
+        for (String site : new String[]{"1", "3", "6"}) {
+            main("searchsite", site);
+            app.act("search café del mar");
+            assertEquals("source " + site, Arrays.asList("Café Del Mar Sunset"), titles());
+        }
+    }
+
+    @Test
     public void withoutStoragePermissionTheQueryIsDroppedAndPermissionAsked() throws Exception {
         config();
         app.start();
